@@ -1,0 +1,15 @@
+package app.objectwrapper;
+
+import android.os.IBinder;
+
+import com.google.android.gms.internal.dm;
+
+public final class ObjectWrapperProxy extends dm implements ObjectWrapper {
+
+    /**
+     * Package-private; the descriptor must equal the one the stub attaches.
+     */
+    ObjectWrapperProxy(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.dynamic.IObjectWrapper");
+    }
+}

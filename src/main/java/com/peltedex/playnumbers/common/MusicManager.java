@@ -1,0 +1,67 @@
+package com.peltedex.playnumbers.common;
+
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
+import android.util.Log;
+
+import com.peltedex.playnumbers.R;
+
+import java.io.IOException;
+
+/**
+ * Manager for music player
+ */
+public class MusicManager {
+    private MediaPlayer player;
+    private AssetFileDescriptor musicFd;
+    private Context context;
+
+
+    /**
+     * Manage the lifecycle of music player
+     * Primary to create a music player object and assign sounds and handle events
+     * (e.g. playback parameters)
+     */
+    public void playMusic() {
+
+
+        // setContext must be called first, because context is dereferenced when the asset is
+        // opened and when messages are logged.
+        try {
+
+            musicFd = context.getAssets().openFd(context.getText(R.string.assets_background_music_1).toString());
+            // Each call builds a new player and the field then refers only to the latest one.
+            player = new MediaPlayer();
+            player.setDataSource(musicFd.getFileDescriptor(), musicFd.getStartOffset(), musicFd.getLength());
+            player.setLooping(true);
+            // Playback starts in the prepared callback because prepareAsync returns before the
+            // player is ready to start.
+            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer player) {
+                    player.start();
+                    Log.d("MusicManager", context.getText(R.string.d_bg_music_start).toString());
+                }
+            });
+            player.prepareAsync();
+        } catch (IOException io) {
+            io.printStackTrace();
+            Log.e("MusicManager", context.getText(R.string.e_io_exception) + io.getMessage());
+        }
+
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public void stopMusic() {
+        // The null check covers a stop that comes before any successful playMusic.
+        if(player != null) {
+            player.stop();
+            Log.d("MusicManager", context.getText(R.string.d_bg_music_stop).toString());
+        }
+    }
+
+}
