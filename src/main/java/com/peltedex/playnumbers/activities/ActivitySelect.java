@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.Window;
@@ -18,8 +18,13 @@ import com.peltedex.playnumbers.R;
 import com.peltedex.playnumbers.common.PlayNumbers;
 import com.peltedex.playnumbers.common.SelectGridAdapter;
 import com.peltedex.playnumbers.common.SelectItem;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,9 +34,9 @@ import java.util.List;
  * Quiz screen: one number image is shown and the player picks it from a grid of options. The mode
  * comes from an intent extra holding a string resource id.
  */
-public class ActivitySelect extends e implements com.google.android.gms.ads.n.c {
-    private g interstitialAd;
-    private com.google.android.gms.ads.n.b_2 rewardedVideoAd;
+public class ActivitySelect extends AppCompatActivity implements RewardedVideoAdListener {
+    private InterstitialAd interstitialAd;
+    private RewardedVideoAd rewardedVideoAd;
     private Dialog loadingDialog, breakpointDialog, milestoneDialog;
     private Button milestoneLearnButton, milestoneVideoButton;
     private ImageButton breakpointYesButton, breakpointNoButton;
@@ -47,21 +52,21 @@ public class ActivitySelect extends e implements com.google.android.gms.ads.n.c 
     private PlayNumbers app;
 
     private void setUpAds() {
-        interstitialAd = new g(this);
-        interstitialAd.a(getText(R.string.breakpoint_ad_id).toString());
-        interstitialAd.a(new com.google.android.gms.ads.c.a_2().a(true).b(true).a());
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getText(R.string.breakpoint_ad_id).toString());
+        interstitialAd.loadAd(new AdRequest.Builder().tagForChildDirectedTreatment(true).setIsDesignedForFamilies(true).build());
         // When this fires, the breakpoint dialog opens and a fresh request is issued for the next
         // breakpoint.
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 showBreakpointDialog();
-                interstitialAd.a(new com.google.android.gms.ads.c.a_2().a(true).b(true).a());
+                interstitialAd.loadAd(new AdRequest.Builder().tagForChildDirectedTreatment(true).setIsDesignedForFamilies(true).build());
             }
         });
 
-        rewardedVideoAd = h.a(this);
-        rewardedVideoAd.a((com.google.android.gms.ads.n.c) this);
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedVideoAd.setRewardedVideoAdListener((RewardedVideoAdListener) this);
     }
 
     private void showRewardLoading() {
@@ -72,7 +77,7 @@ public class ActivitySelect extends e implements com.google.android.gms.ads.n.c 
         loadingDialog.setCancelable(false);
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.show();
-        rewardedVideoAd.a(getText(R.string.rewarded_ad_id).toString(), new com.google.android.gms.ads.c.a_2().a(true).b(true).a());
+        rewardedVideoAd.loadAd(getText(R.string.rewarded_ad_id).toString(), new AdRequest.Builder().tagForChildDirectedTreatment(true).setIsDesignedForFamilies(true).build());
 
     }
 
@@ -167,8 +172,8 @@ public class ActivitySelect extends e implements com.google.android.gms.ads.n.c 
                     } else if (showBreakpoint) {
                         // When this check fails, the dialog opens directly; otherwise the listener
                         // set in setUpAds opens it.
-                        if (interstitialAd.a()) {
-                            interstitialAd.b();
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         } else {
                             showBreakpointDialog();
                         }
@@ -274,14 +279,14 @@ public class ActivitySelect extends e implements com.google.android.gms.ads.n.c 
     }
 
     @Override
-    public void I() {
-        if (rewardedVideoAd.s()) {
-            rewardedVideoAd.f();
+    public void onRewardedVideoAdLoaded() {
+        if (rewardedVideoAd.isLoaded()) {
+            rewardedVideoAd.show();
         }
     }
 
     @Override
-    public void a(com.google.android.gms.ads.n.a_2 reward) {
+    public void onRewarded(RewardItem reward) {
         // These callbacks assume showRewardLoading has already run; loadingDialog is null
         // otherwise.
         if (loadingDialog.isShowing()) {
@@ -298,36 +303,36 @@ public class ActivitySelect extends e implements com.google.android.gms.ads.n.c 
     }
 
     @Override
-    public void b(int errorCode) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        Snackbar.a(getWindow().getCurrentFocus(), getText(R.string.msg_rewarded_video_loading_fail).toString(), Snackbar.LENGTH_LONG).a("Action", null).e();
+        Snackbar.make(getWindow().getCurrentFocus(), getText(R.string.msg_rewarded_video_loading_fail).toString(), Snackbar.LENGTH_LONG).setAction("Action", null).show();
     }
 
     @Override
-    public void j() {
-        if (loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
-    }
-
-    @Override
-    public void k() {
+    public void onRewardedVideoAdOpened() {
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void o() {
+    public void onRewardedVideoStarted() {
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void q() {
+    public void onRewardedVideoAdLeftApplication() {
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onRewardedVideoAdClosed() {
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -339,8 +344,8 @@ public class ActivitySelect extends e implements com.google.android.gms.ads.n.c 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);      // Setting toolbar as the ActionBar
-        l().d(true);
+        setSupportActionBar(toolbar);      // Setting toolbar as the ActionBar
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // A missing extra falls back to number select. The mode value is a string resource id and
         // also serves as the switch key here and in showQuestion.
@@ -348,16 +353,16 @@ public class ActivitySelect extends e implements com.google.android.gms.ads.n.c 
 
         switch (activityType) {
             case R.string.main_menu_flashcard_select:
-                l().a(getText(R.string.title_activity_flashcard_select).toString());
+                getSupportActionBar().setTitle(getText(R.string.title_activity_flashcard_select).toString());
                 break;
             case R.string.main_menu_mixed_select:
-                l().a(getText(R.string.title_activity_mixed_select).toString());
+                getSupportActionBar().setTitle(getText(R.string.title_activity_mixed_select).toString());
                 break;
             case R.string.main_menu_number_select:
-                l().a(getText(R.string.title_activity_number_select).toString());
+                getSupportActionBar().setTitle(getText(R.string.title_activity_number_select).toString());
                 break;
             case R.string.main_menu_word_select:
-                l().a(getText(R.string.title_activity_word_select).toString());
+                getSupportActionBar().setTitle(getText(R.string.title_activity_word_select).toString());
                 break;
         }
 
@@ -371,7 +376,7 @@ public class ActivitySelect extends e implements com.google.android.gms.ads.n.c 
     @Override
     protected void onDestroy() {
         if (rewardedVideoAd != null) {
-            rewardedVideoAd.a(this.getApplicationContext());
+            rewardedVideoAd.destroy(this.getApplicationContext());
         }
 
         app = null;

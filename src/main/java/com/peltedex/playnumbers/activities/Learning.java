@@ -3,7 +3,7 @@ package com.peltedex.playnumbers.activities;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.Window;
@@ -14,19 +14,21 @@ import android.widget.LinearLayout;
 
 import com.peltedex.playnumbers.R;
 import com.peltedex.playnumbers.common.PlayNumbers;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Steps through numbers one at a time up to the current learn color. Stepping past it ends the
  * level through the interstitial or the level dialog.
  */
-public class Learning extends e {
+public class Learning extends AppCompatActivity {
     private Dialog flashCardDialog;
     private Button prevButton, nextButton;
     private LinearLayout flashCardLayout;
     private ImageView numberImage, wordImage;
     private int currentNumber;
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
     private PlayNumbers app;
 
     /**
@@ -35,8 +37,8 @@ public class Learning extends e {
      */
     private void showNumber(int num) {
         if (num > app.getCurrentLearnColor()) {
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 showLevelDialog();
             }
@@ -197,8 +199,8 @@ public class Learning extends e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_learning);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        l().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         app = (PlayNumbers) getApplicationContext();
 
@@ -207,14 +209,14 @@ public class Learning extends e {
         }
 
         //begin interstitial ad
-        interstitialAd = new g(this);
-        interstitialAd.a(getText(R.string.breakpoint_ad_id).toString());
-        interstitialAd.a(new com.google.android.gms.ads.c.a_2().a(true).b(true).a());
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getText(R.string.breakpoint_ad_id).toString());
+        interstitialAd.loadAd(new AdRequest.Builder().tagForChildDirectedTreatment(true).setIsDesignedForFamilies(true).build());
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 // This opens the same level dialog that showNumber opens when its check fails.
-                interstitialAd.a(new com.google.android.gms.ads.c.a_2().a(true).b(true).a());
+                interstitialAd.loadAd(new AdRequest.Builder().tagForChildDirectedTreatment(true).setIsDesignedForFamilies(true).build());
                 showLevelDialog();
             }
         });

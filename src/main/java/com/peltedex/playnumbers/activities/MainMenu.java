@@ -85,13 +85,13 @@ public class MainMenu extends AppCompatActivity implements NavigationView.OnNavi
         // item's action view, not through the activity.
         backgroundMusicSwitch = (SwitchCompat) backgroundMusicView.findViewById(R.id.switcher);
         // Switches start from the stored settings, not from the layout default.
-        backgroundMusicSwitch.setChecked(playNumbers.isBackgroundMusicOn());
+        backgroundMusicSwitch.setChecked(playNumbers.isBackgroundMusicEnabled());
         this.backgroundMusicSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The switch has already flipped when onClick runs, so isChecked() gives the new
                 // state.
-                playNumbers.setBackgroundMusic(backgroundMusicSwitch.isChecked());
+                playNumbers.setBackgroundMusicEnabled(backgroundMusicSwitch.isChecked());
                 int msg = backgroundMusicSwitch.isChecked() ? R.string.msg_background_music_on : R.string.msg_background_music_off;
                 Snackbar snackbar = Snackbar.make(view, getString(msg), Snackbar.LENGTH_SHORT);
                 // With a null listener the Snackbar shows no action button, only the message.
@@ -100,12 +100,12 @@ public class MainMenu extends AppCompatActivity implements NavigationView.OnNavi
             }
         });
         soundSwitch = (SwitchCompat) soundView.findViewById(R.id.switcher);
-        soundSwitch.setChecked(playNumbers.isSoundOn());
+        soundSwitch.setChecked(playNumbers.isSoundEnabled());
         soundSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                playNumbers.setSound(soundSwitch.isChecked());
+                playNumbers.setSoundEnabled(soundSwitch.isChecked());
                 int msg = soundSwitch.isChecked() ? R.string.msg_sound_on : R.string.msg_sound_off;
                 Snackbar snackbar = Snackbar.make(view, getString(msg), Snackbar.LENGTH_SHORT);
                 snackbar.setAction("Action", null);
@@ -174,11 +174,6 @@ public class MainMenu extends AppCompatActivity implements NavigationView.OnNavi
                         break;
                 }
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-                // After any grid tap the switch widgets lose their click listeners for the rest of
-                // this activity's life. Tapping the drawer rows still toggles both settings
-                // through onNavigationItemSelected.
-                soundSwitch.setOnClickListener(null);
-                backgroundMusicSwitch.setOnClickListener(null);
                 // Item taps go through setNavigationItemSelectedListener, so this call does not
                 // detach them.
                 navigationView.setOnClickListener(null);
@@ -243,13 +238,13 @@ public class MainMenu extends AppCompatActivity implements NavigationView.OnNavi
         int id = item.getItemId();
 
         if (id == R.id.nav_reset) {
-            playNumbers.resetProgress();
+            playNumbers.resetPreferences();
 
         } else if (id == R.id.nav_background_music) {
             // Runs when the row itself is tapped rather than the switch. The switch is flipped
             // first, so the stored setting and the message both read the new state.
             this.backgroundMusicSwitch.setChecked(this.backgroundMusicSwitch.isChecked() ? false : true);
-            playNumbers.setBackgroundMusic(backgroundMusicSwitch.isChecked());
+            playNumbers.setBackgroundMusicEnabled(backgroundMusicSwitch.isChecked());
             // The Snackbar is anchored on the row's action view.
             v = item.getActionView();
             int msg = backgroundMusicSwitch.isChecked() ? R.string.msg_background_music_on : R.string.msg_background_music_off;
@@ -258,7 +253,7 @@ public class MainMenu extends AppCompatActivity implements NavigationView.OnNavi
             snackbar.show();
         } else if (id == R.id.nav_sound) {
             this.soundSwitch.setChecked(this.soundSwitch.isChecked() ? false : true);
-            playNumbers.setSound(soundSwitch.isChecked() ? true : false);
+            playNumbers.setSoundEnabled(soundSwitch.isChecked() ? true : false);
             v = item.getActionView();
             int msg = soundSwitch.isChecked() ? R.string.msg_sound_on : R.string.msg_sound_off;
             snackbar = Snackbar.make(v, getString(msg), Snackbar.LENGTH_SHORT);
@@ -285,7 +280,7 @@ public class MainMenu extends AppCompatActivity implements NavigationView.OnNavi
                     popup.dismiss();
                 }
             });
-            popup.showAtLocation(findViewById(R.id.drawer_layout), Gravity.CENTER,0, 0);
+            popup.showAtLocation((View) findViewById(R.id.drawer_layout), Gravity.CENTER,0, 0);
         }
 
         // Runs for every item, about included, so the popup stays over a closed drawer. Returning
@@ -324,7 +319,7 @@ public class MainMenu extends AppCompatActivity implements NavigationView.OnNavi
         }
         // Ad and app audio pause before super.onPause(). onResume resumes them in the same order,
         // also before super.
-        playNumbers.pause();
+        playNumbers.stopMusicIfEnabled();
         super.onPause();
         System.gc();
     }
@@ -332,7 +327,7 @@ public class MainMenu extends AppCompatActivity implements NavigationView.OnNavi
         if(adView != null){
             adView.resume();
         }
-        playNumbers.resume();
+        playNumbers.playMusicIfEnabled();
         super.onResume();
         System.gc();
     }

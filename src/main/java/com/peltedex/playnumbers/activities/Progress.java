@@ -272,14 +272,14 @@ public class Progress extends AppCompatActivity{
             adView.pause();
         }
         // Ad and app audio pause before super.onPause(). onResume resumes them in the same order.
-        playNumbers.pause();
+        playNumbers.stopMusicIfEnabled();
         super.onPause();
     }
     public void onResume() {
         if(adView != null){
             adView.resume();
         }
-        playNumbers.resume();
+        playNumbers.playMusicIfEnabled();
         super.onResume();
     }
 }

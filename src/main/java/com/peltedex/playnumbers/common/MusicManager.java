@@ -31,7 +31,11 @@ public class MusicManager {
         try {
 
             musicFd = context.getAssets().openFd(context.getText(R.string.assets_background_music_1).toString());
-            // Each call builds a new player and the field then refers only to the latest one.
+            // Each call builds a new player and releases the previous one, so that only the
+            // latest plays and stopMusic stops it.
+            if (player != null) {
+                player.release();
+            }
             player = new MediaPlayer();
             player.setDataSource(musicFd.getFileDescriptor(), musicFd.getStartOffset(), musicFd.getLength());
             player.setLooping(true);

@@ -47,6 +47,9 @@ extends Application {
     //Standard unit of measurement.
     //Useful for setting dimensions relative to the screen size.
     public static int unitSize;
+
+    //Display size in pixels, for sizing the select grid's cells.
+    public static int screenWidth, screenHeight;
     
     //Colors to use for Learn mode as the levels increase.
     private static final int[] learnLevelIds = {
@@ -215,6 +218,15 @@ extends Application {
         currentNumber = number;
     }
 
+    //Setters for the display size in pixels, stored by the main menu.
+    public static void setScreenWidth(int width) {
+        screenWidth = width;
+    }
+
+    public static void setScreenHeight(int height) {
+        screenHeight = height;
+    }
+
     public Boolean isNumberSelectComplete() {
         return preferences.getBoolean(getText(
             R.string.key_number_select_complete).toString(), false);
@@ -226,11 +238,11 @@ extends Application {
     }
 
     /**
-     * Only stages the defaults. They are written by the next commit on the shared editor, such as
-     * any increment or setter below.
+     * Writes the defaults at once, so every screen reads them from now on.
      */
     public void resetPreferences() {
         initDefaultPreferences();
+        PlayNumbers.editor.commit();
     }
 
     //Randomly shuffles the rainbow and answer colors.
@@ -526,8 +538,7 @@ extends Application {
                 break;
             }
         }
-        // A synchronous commit. It also writes anything else staged on the shared editor, for
-        // example defaults from resetPreferences.
+        // A synchronous commit. It also writes anything else staged on the shared editor.
         PlayNumbers.editor.commit();
     }
     

@@ -70,10 +70,10 @@ public class SelectGridAdapter extends BaseAdapter {
 
         SelectItem item = getItem(position);
         ViewGroup.LayoutParams layoutParams = number.getLayoutParams();
-        // The cell is half as wide and a quarter as high as getCurrentNumber(), with integer
-        // division: for example, 800 gives 400 by 200.
-        layoutParams.width = PlayNumbers.getCurrentNumber() / 2;
-        layoutParams.height = PlayNumbers.getCurrentNumber() / 4;
+        // The cell is half as wide and a quarter as high as the screen, with integer division:
+        // for example, 800 by 1280 gives 400 by 320.
+        layoutParams.width = PlayNumbers.screenWidth / 2;
+        layoutParams.height = PlayNumbers.screenHeight / 4;
         number.setLayoutParams(layoutParams);
 
         number.setText(String.valueOf(item.value));
