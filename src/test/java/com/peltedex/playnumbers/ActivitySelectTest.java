@@ -18,8 +18,6 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
-
 public class ActivitySelectTest extends AppTestBase {
     private static final int NUMBER_SELECT = 1;
 
@@ -104,34 +102,33 @@ public class ActivitySelectTest extends AppTestBase {
         assertTrue(select.isFinishing());
     }
 
+    /** Answers from one question short of a milestone until its dialog shows, and chooses the video. */
+    private void chooseMilestoneVideo(Activity select, int questions) {
+        setQuestions(questions);
+        answer(select, true);
+        answer(select, true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.milestoneVideo).performClick();
+    }
+
     @Test
     public void theMilestoneVideoRaisesTheLevelOrCompletesTheMode() {
-        setQuestions(19);
         Activity select = openMode(NUMBER_SELECT);
-        answer(select, true);
-        answer(select, true);
-        ListAdapter before = grid(select).getAdapter();
-        ShadowDialog.getLatestDialog().findViewById(R.id.milestoneVideo).performClick();
+        chooseMilestoneVideo(select, 19);
+        ListAdapter before = ((GridView) select.findViewById(R.id.gridView)).getAdapter();
         idle(0);
         assertEquals(1, app.getNumberLevel());
         assertNotSame(before, grid(select).getAdapter());
 
         app.getEditor().putInt(text(R.string.key_number_select_level), 3).commit();
-        setQuestions(39);
-        answer(select, true);
-        answer(select, true);
-        ShadowDialog.getLatestDialog().findViewById(R.id.milestoneVideo).performClick();
+        chooseMilestoneVideo(select, 39);
         idle(0);
         assertTrue(app.isNumberSelectComplete());
     }
 
     @Test
     public void aFailedVideoLoadDismissesTheLoadingDialogAndSaysSo() {
-        setQuestions(19);
         Activity select = openMode(NUMBER_SELECT);
-        answer(select, true);
-        answer(select, true);
-        ShadowDialog.getLatestDialog().findViewById(R.id.milestoneVideo).performClick();
+        chooseMilestoneVideo(select, 19);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         ((RewardedVideoAdListener) select).onRewardedVideoAdFailedToLoad(3);

@@ -68,6 +68,7 @@ public class LearningTest extends AppTestBase {
         app.getEditor().putInt(text(R.string.key_learn_level), 3)
                 .putInt(text(R.string.key_learn_number), 25).commit();
         Activity learning = openMode(0);
+        assertEquals(drawable("word_25"), shown(learning, R.id.imgWord));
         learning.findViewById(R.id.btnNext).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.learnLevelComplete).performClick();
         assertTrue(learning.isFinishing());
