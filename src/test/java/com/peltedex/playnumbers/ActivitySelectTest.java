@@ -42,6 +42,16 @@ public class ActivitySelectTest extends AppTestBase {
         tap(grid, correctly ? correct : (correct + 1) % grid.getChildCount());
     }
 
+    /** Whether the last words spoken are one of the six messages named prefix0 to prefix5. */
+    private boolean spokenOneOf(String prefix) {
+        for (int i = 0; i < 6; i++) {
+            if (text(app.getResources().getIdentifier(prefix + i, "string", app.getPackageName())).equals(spoken())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void setQuestions(int questions) {
         app.getEditor().putInt(text(R.string.key_number_select_question_total), questions).commit();
     }
@@ -72,11 +82,13 @@ public class ActivitySelectTest extends AppTestBase {
         Activity select = openMode(NUMBER_SELECT);
         ListAdapter first = grid(select).getAdapter();
         answer(select, true);
+        assertTrue(spokenOneOf("speak_correct_"));
         assertEquals(1, app.getNumberQuestions());
         assertEquals(1, app.getNumberAttempts());
         assertNotSame(first, grid(select).getAdapter());
 
         answer(select, false);
+        assertTrue(spokenOneOf("speak_wrong_"));
         assertEquals(1, app.getNumberQuestions());
         assertEquals(2, app.getNumberAttempts());
     }
