@@ -69,7 +69,7 @@ public abstract class AppTestBase {
         controller(activity).pause().stop().destroy();
     }
 
-    protected ActivityController<? extends Activity> controller(Activity activity) {
+    private ActivityController<? extends Activity> controller(Activity activity) {
         for (ActivityController<? extends Activity> controller : controllers) {
             if (controller.get() == activity) {
                 return controller;
