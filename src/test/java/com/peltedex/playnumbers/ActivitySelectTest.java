@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import org.junit.Test;
@@ -139,6 +141,7 @@ public class ActivitySelectTest extends AppTestBase {
 
     @Test
     public void aFailedVideoLoadDismissesTheLoadingDialogAndSaysSo() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         Activity select = openMode(NUMBER_SELECT);
         chooseMilestoneVideo(select, 19);
         Dialog loading = ShadowDialog.getLatestDialog();

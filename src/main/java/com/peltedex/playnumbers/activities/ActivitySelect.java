@@ -307,7 +307,7 @@ public class ActivitySelect extends AppCompatActivity implements RewardedVideoAd
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        Snackbar.make(getWindow().getCurrentFocus(), getText(R.string.msg_rewarded_video_loading_fail).toString(), Snackbar.LENGTH_LONG).setAction("Action", null).show();
+        Snackbar.make(findViewById(R.id.gridView), getText(R.string.msg_rewarded_video_loading_fail).toString(), Snackbar.LENGTH_LONG).setAction("Action", null).show();
     }
 
     @Override
