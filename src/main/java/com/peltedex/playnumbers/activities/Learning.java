@@ -68,9 +68,10 @@ public class Learning extends AppCompatActivity {
                     getResources().getIdentifier("number_" + num, "drawable", getPackageName()),
                     R.anim.pull_in_right, R.anim.push_out_left);
 
-            // Numbers up to 20 use "word_below_" images. Above 20 the play button is hidden,
-            // matching showFlashCard, which only shows cards up to 20.
+            // Numbers up to 20 use "word_below_" images and show the play button. Above 20 it is
+            // hidden, matching showFlashCard, which only shows cards up to 20.
             if (num <= 20) {
+                ((Button) findViewById(R.id.btnPlay)).setVisibility(View.VISIBLE);
                 PlayNumbers.animateImageSwap(getApplicationContext(),
                         wordImage,
                         getResources().getIdentifier("word_below_" + num, "drawable", getPackageName()),

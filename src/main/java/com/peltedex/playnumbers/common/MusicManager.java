@@ -38,6 +38,8 @@ public class MusicManager {
             }
             player = new MediaPlayer();
             player.setDataSource(musicFd.getFileDescriptor(), musicFd.getStartOffset(), musicFd.getLength());
+            // The player keeps its own copy of the descriptor, so the asset's can close now.
+            musicFd.close();
             player.setLooping(true);
             // Playback starts in the prepared callback because prepareAsync returns before the
             // player is ready to start.
@@ -61,9 +63,12 @@ public class MusicManager {
     }
 
     public void stopMusic() {
-        // The null check covers a stop that comes before any successful playMusic.
+        // The null check covers a stop before any successful playMusic or right after another stop.
         if(player != null) {
             player.stop();
+            // Released, so its native resources go; the next playMusic builds a new player.
+            player.release();
+            player = null;
             Log.d("MusicManager", context.getText(R.string.d_bg_music_stop).toString());
         }
     }
