@@ -2,9 +2,9 @@ package app.objectwrapper;
 
 import android.os.IBinder;
 
-import com.google.android.gms.internal.dm;
+import com.google.android.gms.internal.common.zza;
 
-public final class ObjectWrapperProxy extends dm implements ObjectWrapper {
+public final class ObjectWrapperProxy extends zza implements ObjectWrapper {
 
     /**
      * Package-private; the descriptor must equal the one the stub attaches.

@@ -1,18 +1,20 @@
 package app.safetynet;
 
-import com.google.android.gms.internal.sj;
-import com.google.android.gms.internal.vj;
-import com.google.android.gms.internal.wj;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.internal.safetynet.zzk;
+import com.google.android.gms.internal.safetynet.zzx;
+import com.google.android.gms.internal.safetynet.zzy;
+import com.google.android.gms.safetynet.SafetyNetApi;
 
 public final class SafetyNet {
-    private static com.google.android.gms.common.api.a_2.g<vj> clientKey = new com.google.android.gms.common.api.a_2.g<>();
-    private static com.google.android.gms.common.api.a_2.b_2<vj, Object> clientBuilder = new SafetyNetClientBuilder();
+    private static Api.ClientKey<zzx> clientKey = new Api.ClientKey<>();
+    private static Api.AbstractClientBuilder<zzx, Api.ApiOptions.NoOptions> clientBuilder = new SafetyNetClientBuilder();
     @Deprecated
-    public static final com.google.android.gms.common.api.a_2<Object> api = new com.google.android.gms.common.api.a_2<>("SafetyNet.API", clientBuilder, clientKey);
+    public static final Api<Api.ApiOptions.NoOptions> api = new Api<>("SafetyNet.API", clientBuilder, clientKey);
     @Deprecated
-    public static final SafetyNetApi safetyNetApi = new sj();
+    public static final SafetyNetApi safetyNetApi = new zzk();
 
     static {
-        new wj();
+        new zzy();
     }
 }

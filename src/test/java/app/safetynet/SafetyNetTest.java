@@ -3,10 +3,14 @@ package app.safetynet;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.os.Looper;
 
-import com.google.android.gms.common.internal.s0;
-import com.google.android.gms.internal.vj;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.internal.safetynet.zzx;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +24,17 @@ public class SafetyNetTest {
     public void handlesLoadAndTheBuilderBuildsTheClient() {
         assertNotNull(SafetyNet.api);
         assertNotNull(SafetyNet.safetyNetApi);
-        assertTrue(new SafetyNetClientBuilder().a(RuntimeEnvironment.getApplication(), Looper.getMainLooper(),
-                new s0(), null, null, null) instanceof vj);
+        GoogleApiClient.ConnectionCallbacks connectedListener = new GoogleApiClient.ConnectionCallbacks() {
+            @Override
+            public void onConnected(Bundle connectionHint) {
+            }
+
+            @Override
+            public void onConnectionSuspended(int cause) {
+            }
+        };
+        ClientSettings settings = new ClientSettings(null, Collections.emptySet(), Collections.emptyMap(), 0, null, null, null, null);
+        assertTrue(new SafetyNetClientBuilder().buildClient(RuntimeEnvironment.getApplication(), Looper.getMainLooper(),
+                settings, null, connectedListener, result -> { }) instanceof zzx);
     }
 }

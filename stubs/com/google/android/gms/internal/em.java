@@ -1,5 +1,5 @@
-// Stand-in for Play services, whose served libraries hold these classes under other names and
-// types: only the members that app.objectwrapper and app.safetynet use.
+// Stand-in for the Play services binder base that app.objectwrapper names: the served libraries
+// hold it under another name, built only with a descriptor.
 package com.google.android.gms.internal;
 
 import android.os.Binder;
