@@ -21,9 +21,9 @@ public class PlayNumbersTest extends AppTestBase {
     }
 
     @Test
-    public void learnColorsClampPastTheLastLevel() {
-        assertEquals(10, app.getLearnColor(1));
-        assertEquals(25, app.getLearnColor(3));
-        assertEquals(25, app.getLearnColor(9));
+    public void lastNumbersClampPastTheLastLevel() {
+        assertEquals(10, app.getLastNumberOfLevel(1));
+        assertEquals(25, app.getLastNumberOfLevel(3));
+        assertEquals(25, app.getLastNumberOfLevel(9));
     }
 }

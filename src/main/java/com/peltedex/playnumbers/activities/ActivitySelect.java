@@ -82,7 +82,7 @@ public class ActivitySelect extends AppCompatActivity implements RewardedVideoAd
     }
 
     /**
-     * Flashcard mode always draws from a list of 20; other modes use the learn color of this
+     * Flashcard mode always draws from a list of 20; other modes use the last number of this
      * mode's level.
      */
     private void prepareOptions() {
@@ -90,7 +90,7 @@ public class ActivitySelect extends AppCompatActivity implements RewardedVideoAd
             numberList = app.createNumberList(20);
         } else {
             final int curLevel = app.getLevelForMode(activityType);
-            numberList = app.createNumberList(app.getLearnColor(curLevel));
+            numberList = app.createNumberList(app.getLastNumberOfLevel(curLevel));
         }
         optionList = app.selectDistinctItems(numberList, getResources().getInteger(R.integer.select_option_count), selectedNumber);
 
@@ -299,7 +299,7 @@ public class ActivitySelect extends AppCompatActivity implements RewardedVideoAd
         }
 
         final int curLevel = app.getLevelForMode(activityType);
-        numberList = app.createNumberList(app.getLearnColor(curLevel));
+        numberList = app.createNumberList(app.getLastNumberOfLevel(curLevel));
     }
 
     @Override

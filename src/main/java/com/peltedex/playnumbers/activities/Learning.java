@@ -19,8 +19,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Steps through numbers one at a time up to the current learn color. Stepping past it ends the
- * level through the interstitial or the level dialog.
+ * Steps through numbers one at a time up to the current level's last number. Stepping past it
+ * ends the level through the interstitial or the level dialog.
  */
 public class Learning extends AppCompatActivity {
     private Dialog flashCardDialog;
@@ -32,11 +32,11 @@ public class Learning extends AppCompatActivity {
     private PlayNumbers app;
 
     /**
-     * A number above getCurrentLearnColor leaves currentNumber and the views unchanged; only
-     * numbers within range are shown and spoken.
+     * A number above getLastNumberOfCurrentLevel leaves currentNumber and the views unchanged;
+     * only numbers within range are shown and spoken.
      */
     private void showNumber(int num) {
-        if (num > app.getCurrentLearnColor()) {
+        if (num > app.getLastNumberOfCurrentLevel()) {
             if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
             } else {
@@ -129,7 +129,7 @@ public class Learning extends AppCompatActivity {
 
         // At the last number the level-complete popup is shown instead. It stays cancelable, and
         // any dismissal finishes the activity without calling saveLevelProgress.
-        if (currentNumber == app.getMaxLearnColor()) {
+        if (currentNumber == app.getLastNumberOfLastLevel()) {
             dialog.setContentView(R.layout.popup_learn_level_complete);
             LinearLayout popup = (LinearLayout) dialog.findViewById(R.id.learnLevelComplete);
             popup.setOnClickListener(new View.OnClickListener() {
@@ -179,8 +179,8 @@ public class Learning extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     saveLevelProgress();
-                    // If the next number still exceeds getCurrentLearnColor, showNumber opens
-                    // another level dialog.
+                    // If the next number still exceeds getLastNumberOfCurrentLevel, showNumber
+                    // opens another level dialog.
                     showNumber(currentNumber + 1);
                     dialog.dismiss();
                 }
@@ -251,8 +251,8 @@ public class Learning extends AppCompatActivity {
         });
 
         // Must run before the image listeners below, because numberImage and wordImage are
-        // assigned only inside showNumber. If the saved number exceeds getCurrentLearnColor, they
-        // stay null.
+        // assigned only inside showNumber. If the saved number exceeds
+        // getLastNumberOfCurrentLevel, they stay null.
         showNumber(currentNumber);
 
         prevButton.setOnClickListener(new View.OnClickListener() {

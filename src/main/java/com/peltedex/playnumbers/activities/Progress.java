@@ -88,11 +88,11 @@ public class Progress extends AppCompatActivity{
         wrongRatioBar.setVisibility(View.GONE);
 
         // This label is literal text, not a string resource.
-        correctRatioText.setText("Numbers learned "+ playNumbers.getLearnNumber()+ " of "+ playNumbers.getMaxLearnColor());
+        correctRatioText.setText("Numbers learned "+ playNumbers.getLearnNumber()+ " of "+ playNumbers.getLastNumberOfLastLevel());
         // learnNumber*100 is an int product that is scaled by unitSize and then divided by the
         // maximum. For example, 5 of 20 gives 500*unitSize/20 = 25*unitSize. This block has no
         // attempts check, and the correct bar keeps whatever visibility the layout gives it.
-        int correctPercentLength = Math.round(PlayNumbers.unitSize * (playNumbers.getLearnNumber() * 100) / playNumbers.getMaxLearnColor());
+        int correctPercentLength = Math.round(PlayNumbers.unitSize * (playNumbers.getLearnNumber() * 100) / playNumbers.getLastNumberOfLastLevel());
         correctRatioBar.setLayoutParams(new LinearLayout.LayoutParams(correctPercentLength, 50));
     }
 

@@ -51,7 +51,7 @@ extends Application {
     //Display size in pixels, for sizing the select grid's cells.
     public static int screenWidth, screenHeight;
     
-    //Colors to use for Learn mode as the levels increase.
+    //The last number of each Learn level, as the levels increase.
     private static final int[] learnLevelIds = {
         R.integer.learn_level_0,
         R.integer.learn_level_1,
@@ -485,9 +485,9 @@ extends Application {
             R.string.key_background_music).toString(), true);
     }
     
-    //Returns the specified color for the supplied level.
-    public int getLearnColor(int level) {
-        // Clamps levels past the end to the last color. With four entries, level 7 uses index 3.
+    //Returns the last number of the supplied level.
+    public int getLastNumberOfLevel(int level) {
+        // Clamps levels past the end to the last level. With four entries, level 7 uses index 3.
         int index = learnLevelIds.length <= level
         ? learnLevelIds.length - 1 
         : level;
@@ -542,8 +542,8 @@ extends Application {
         PlayNumbers.editor.commit();
     }
     
-    public int getCurrentLearnColor() {
-        // Uses the same clamping as getLearnColor, applied to the stored learn level.
+    public int getLastNumberOfCurrentLevel() {
+        // Uses the same clamping as getLastNumberOfLevel, applied to the stored learn level.
         return getLearnLevel() >= learnLevelIds.length
             ? getResources().getInteger(learnLevelIds[learnLevelIds.length - 1])
             : getResources().getInteger(learnLevelIds[getLearnLevel()]);
@@ -622,7 +622,7 @@ extends Application {
         PlayNumbers.editor.commit();
     }
     
-    public int getMaxLearnColor() {
+    public int getLastNumberOfLastLevel() {
        // learn_total_levels must be a valid index into learnLevelIds, from 0 to 3.
        return getResources().getInteger(
                learnLevelIds[getResources().
