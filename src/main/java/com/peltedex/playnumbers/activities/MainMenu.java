@@ -74,11 +74,11 @@ public class MainMenu extends AppCompatActivity implements NavigationView.OnNavi
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        Menu navigationMeanu = navigationView.getMenu();
+        Menu navigationMenu = navigationView.getMenu();
 
-        MenuItem soundItem = navigationMeanu.findItem(R.id.nav_sound);
+        MenuItem soundItem = navigationMenu.findItem(R.id.nav_sound);
         View soundView = MenuItemCompat.getActionView(soundItem);
-        MenuItem backgroundMusicItem = navigationMeanu.findItem(R.id.nav_background_music);
+        MenuItem backgroundMusicItem = navigationMenu.findItem(R.id.nav_background_music);
         View backgroundMusicView = MenuItemCompat.getActionView(backgroundMusicItem);
 
         // Both switches have the same id, R.id.switcher, so each lookup must go through its own
@@ -192,7 +192,7 @@ public class MainMenu extends AppCompatActivity implements NavigationView.OnNavi
             }
             // Hide the banner and request a new ad
             @Override
-            public void onAdFailedToLoad(int j){
+            public void onAdFailedToLoad(int errorCode){
                 adView.setVisibility(View.GONE);
                 // Each failure hides the banner and sends a new request straight away, with no
                 // limit on retries.

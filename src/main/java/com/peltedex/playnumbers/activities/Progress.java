@@ -244,7 +244,7 @@ public class Progress extends AppCompatActivity{
             }
             // Hide the banner and request a new ad
             @Override
-            public void onAdFailedToLoad(int j){
+            public void onAdFailedToLoad(int errorCode){
                 adView.setVisibility(View.GONE);
                 // Each failure sends a new request straight away, with no limit on retries.
                 adView.loadAd(new AdRequest.Builder().build());

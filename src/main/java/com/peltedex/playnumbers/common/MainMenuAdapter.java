@@ -21,7 +21,7 @@ public class MainMenuAdapter extends BaseAdapter {
     /*
      * List of items make up the main menu.
      */
-    private final List<MenuItem2> items = new ArrayList<MenuItem2>();
+    private final List<MenuItem> items = new ArrayList<MenuItem>();
     private final LayoutInflater inflater;
     private PlayNumbers game;
 
@@ -43,17 +43,17 @@ public class MainMenuAdapter extends BaseAdapter {
         // change in level shows only in a new adapter. A learn level above the total number of
         // levels gets the same l3 icon as level_3.
         if (game.getLearnLevel() > ctx.getResources().getInteger(R.integer.learn_total_levels) ) {
-            items.add(new MenuItem2(ctx.getText(R.string.main_menu_learning).toString(), R.drawable.main_menu_learn_l3));
+            items.add(new MenuItem(ctx.getText(R.string.main_menu_learning).toString(), R.drawable.main_menu_learn_l3));
         } else if (game.getLearnLevel() == ctx.getResources().getInteger(R.integer.level_3)) {
-            items.add(new MenuItem2(ctx.getText(R.string.main_menu_learning).toString(), R.drawable.main_menu_learn_l3));
+            items.add(new MenuItem(ctx.getText(R.string.main_menu_learning).toString(), R.drawable.main_menu_learn_l3));
         } else if (game.getLearnLevel() == ctx.getResources().getInteger(R.integer.level_2)) {
-            items.add(new MenuItem2(ctx.getText(R.string.main_menu_learning).toString(), R.drawable.main_menu_learn_l2));
+            items.add(new MenuItem(ctx.getText(R.string.main_menu_learning).toString(), R.drawable.main_menu_learn_l2));
         } else if (game.getLearnLevel() == ctx.getResources().getInteger(R.integer.level_1)) {
-            items.add( new MenuItem2(ctx.getText(R.string.main_menu_learning).toString(), R.drawable.main_menu_learn_l1));
+            items.add( new MenuItem(ctx.getText(R.string.main_menu_learning).toString(), R.drawable.main_menu_learn_l1));
         }else {
             // Any learn level that matches none of level_1 to level_3 and is not above the total
             // gets the plain icon.
-            items.add(new MenuItem2(ctx.getText(R.string.main_menu_learning).toString(), R.drawable.main_menu_learn));
+            items.add(new MenuItem(ctx.getText(R.string.main_menu_learning).toString(), R.drawable.main_menu_learn));
         }
 
 
@@ -61,60 +61,60 @@ public class MainMenuAdapter extends BaseAdapter {
         // whatever level is stored. The flashcard, word and mixed items below follow the same
         // rule.
         if (game.isNumberSelectComplete()) {
-            items.add(new MenuItem2(ctx.getText(R.string.main_menu_number_select).toString(), R.drawable.main_menu_number_select_l3));
+            items.add(new MenuItem(ctx.getText(R.string.main_menu_number_select).toString(), R.drawable.main_menu_number_select_l3));
 
         } else if(game.getNumberLevel() == ctx.getResources().getInteger(R.integer.level_3)) {
-            items.add(new MenuItem2(ctx.getText(R.string.main_menu_number_select).toString(), R.drawable.main_menu_number_select_l3));
+            items.add(new MenuItem(ctx.getText(R.string.main_menu_number_select).toString(), R.drawable.main_menu_number_select_l3));
         } else if( game.getNumberLevel() == ctx.getResources().getInteger(R.integer.level_2)) {
-            items.add( new MenuItem2(ctx.getText(R.string.main_menu_number_select).toString(), R.drawable.main_menu_number_select_l2));
+            items.add( new MenuItem(ctx.getText(R.string.main_menu_number_select).toString(), R.drawable.main_menu_number_select_l2));
         } else if( game.getNumberLevel() == ctx.getResources().getInteger(R.integer.level_1)) {
-            items.add( new MenuItem2(ctx.getText(R.string.main_menu_number_select).toString(), R.drawable.main_menu_number_select_l1));
+            items.add( new MenuItem(ctx.getText(R.string.main_menu_number_select).toString(), R.drawable.main_menu_number_select_l1));
         } else {
             // A level that is neither complete nor equal to level_1, level_2 or level_3 falls back
             // to the plain icon.
-            items.add( new MenuItem2(ctx.getText(R.string.main_menu_number_select).toString(), R.drawable.main_menu_number_select));
+            items.add( new MenuItem(ctx.getText(R.string.main_menu_number_select).toString(), R.drawable.main_menu_number_select));
         }
 
         if (game.isFlashcardComplete()) {
-            items.add(new MenuItem2(ctx.getText(R.string.main_menu_flashcard_select).toString(), R.drawable.main_menu_flashcard_select_l3));
+            items.add(new MenuItem(ctx.getText(R.string.main_menu_flashcard_select).toString(), R.drawable.main_menu_flashcard_select_l3));
 
         } else if(game.getFlashcardLevel() == ctx.getResources().getInteger(R.integer.level_3)) {
-            items.add(new MenuItem2(ctx.getText(R.string.main_menu_flashcard_select).toString(), R.drawable.main_menu_flashcard_select_l3));
+            items.add(new MenuItem(ctx.getText(R.string.main_menu_flashcard_select).toString(), R.drawable.main_menu_flashcard_select_l3));
         } else if( game.getFlashcardLevel() == ctx.getResources().getInteger(R.integer.level_2)) {
-            items.add( new MenuItem2(ctx.getText(R.string.main_menu_flashcard_select).toString(), R.drawable.main_menu_flashcard_select_l2));
+            items.add( new MenuItem(ctx.getText(R.string.main_menu_flashcard_select).toString(), R.drawable.main_menu_flashcard_select_l2));
         } else if( game.getFlashcardLevel() == ctx.getResources().getInteger(R.integer.level_1)) {
-            items.add( new MenuItem2(ctx.getText(R.string.main_menu_flashcard_select).toString(), R.drawable.main_menu_flashcard_select_l1));
+            items.add( new MenuItem(ctx.getText(R.string.main_menu_flashcard_select).toString(), R.drawable.main_menu_flashcard_select_l1));
         } else {
-            items.add( new MenuItem2(ctx.getText(R.string.main_menu_flashcard_select).toString(), R.drawable.main_menu_flashcard_select));
+            items.add( new MenuItem(ctx.getText(R.string.main_menu_flashcard_select).toString(), R.drawable.main_menu_flashcard_select));
         }
 
         if (game.isWordSelectComplete()) {
-            items.add(new MenuItem2(ctx.getText(R.string.main_menu_word_select).toString(), R.drawable.main_menu_word_select_l3));
+            items.add(new MenuItem(ctx.getText(R.string.main_menu_word_select).toString(), R.drawable.main_menu_word_select_l3));
 
         } else if(game.getWordLevel() == ctx.getResources().getInteger(R.integer.level_3)) {
-            items.add(new MenuItem2(ctx.getText(R.string.main_menu_word_select).toString(), R.drawable.main_menu_word_select_l3));
+            items.add(new MenuItem(ctx.getText(R.string.main_menu_word_select).toString(), R.drawable.main_menu_word_select_l3));
         } else if( game.getWordLevel() == ctx.getResources().getInteger(R.integer.level_2)) {
-            items.add( new MenuItem2(ctx.getText(R.string.main_menu_word_select).toString(), R.drawable.main_menu_word_select_l2));
+            items.add( new MenuItem(ctx.getText(R.string.main_menu_word_select).toString(), R.drawable.main_menu_word_select_l2));
         } else if( game.getWordLevel() == ctx.getResources().getInteger(R.integer.level_1)) {
-            items.add( new MenuItem2(ctx.getText(R.string.main_menu_word_select).toString(), R.drawable.main_menu_word_select_l1));
+            items.add( new MenuItem(ctx.getText(R.string.main_menu_word_select).toString(), R.drawable.main_menu_word_select_l1));
         } else {
-            items.add( new MenuItem2(ctx.getText(R.string.main_menu_word_select).toString(), R.drawable.main_menu_word_select));
+            items.add( new MenuItem(ctx.getText(R.string.main_menu_word_select).toString(), R.drawable.main_menu_word_select));
         }
 
         if (game.isMixedComplete()) {
-            items.add(new MenuItem2(ctx.getText(R.string.main_menu_mixed_select).toString(), R.drawable.main_menu_mixed_select_l3));
+            items.add(new MenuItem(ctx.getText(R.string.main_menu_mixed_select).toString(), R.drawable.main_menu_mixed_select_l3));
 
         } else if(game.getMixedLevel() == ctx.getResources().getInteger(R.integer.level_3)) {
-            items.add(new MenuItem2(ctx.getText(R.string.main_menu_mixed_select).toString(), R.drawable.main_menu_mixed_select_l3));
+            items.add(new MenuItem(ctx.getText(R.string.main_menu_mixed_select).toString(), R.drawable.main_menu_mixed_select_l3));
         } else if( game.getMixedLevel() == ctx.getResources().getInteger(R.integer.level_2)) {
-            items.add( new MenuItem2(ctx.getText(R.string.main_menu_mixed_select).toString(), R.drawable.main_menu_mixed_select_l2));
+            items.add( new MenuItem(ctx.getText(R.string.main_menu_mixed_select).toString(), R.drawable.main_menu_mixed_select_l2));
         } else if( game.getMixedLevel() == ctx.getResources().getInteger(R.integer.level_1)) {
-            items.add( new MenuItem2(ctx.getText(R.string.main_menu_mixed_select).toString(), R.drawable.main_menu_mixed_select_l1));
+            items.add( new MenuItem(ctx.getText(R.string.main_menu_mixed_select).toString(), R.drawable.main_menu_mixed_select_l1));
         } else {
-            items.add( new MenuItem2(ctx.getText(R.string.main_menu_mixed_select).toString(), R.drawable.main_menu_mixed_select));
+            items.add( new MenuItem(ctx.getText(R.string.main_menu_mixed_select).toString(), R.drawable.main_menu_mixed_select));
         }
         // simple dont care level
-        items.add( new MenuItem2(ctx.getText(R.string.main_menu_progress).toString(), R.drawable.main_menu_progress));
+        items.add( new MenuItem(ctx.getText(R.string.main_menu_progress).toString(), R.drawable.main_menu_progress));
 
 
     }
@@ -125,8 +125,8 @@ public class MainMenuAdapter extends BaseAdapter {
     }
 
     @Override
-    public MenuItem2 getItem(int arg0) {
-        return items.get(arg0);
+    public MenuItem getItem(int position) {
+        return items.get(position);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class MainMenuAdapter extends BaseAdapter {
         picture = (ImageView)v.getTag(R.id.menuIcon);
         name = (TextView)v.getTag(R.id.menuName);
 
-        MenuItem2 item = getItem(position);
+        MenuItem item = getItem(position);
         picture.setImageResource(item.iconRes);
         name.setText(item.label);
 
@@ -167,10 +167,10 @@ public class MainMenuAdapter extends BaseAdapter {
     /**
      * An immutable pair of a label and an icon resource for one grid cell.
      */
-    private static class MenuItem2 {
+    private static class MenuItem {
         public final String label;
         public final int iconRes;
-        MenuItem2(String label, int iconRes) {
+        MenuItem(String label, int iconRes) {
             this.label = label;
             this.iconRes = iconRes;
         }

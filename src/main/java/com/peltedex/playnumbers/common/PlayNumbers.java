@@ -172,34 +172,33 @@ extends Application {
     }
     
     //Swaps one image with another, using the specified animations.
-    //First image swaps out with reverse2, then the current item is set to resource,
-    //then the current item swaps in with reverse1.
+    //First image swaps out with outAnimation, then the current item is set to resource,
+    //then the current item swaps in with inAnimation.
     public static void animateImageSwap(Context c, final ImageView item,  
-            final int resource, int reverse1, int reverse2) {
+            final int resource, int inAnimation, int outAnimation) {
  
-        // The names cross over: ra1 loads reverse2 (outgoing) and ra2 loads reverse1 (incoming).
-        final Animation ra1 = AnimationUtils.loadAnimation(c, reverse2);
-        final Animation ra2 = AnimationUtils.loadAnimation(c, reverse1);
+        final Animation outgoing = AnimationUtils.loadAnimation(c, outAnimation);
+        final Animation incoming = AnimationUtils.loadAnimation(c, inAnimation);
  
         //Replace item image with new image, then animate both.
-        ra1.setAnimationListener(new Animation.AnimationListener() {
+        outgoing.setAnimationListener(new Animation.AnimationListener() {
  
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
  
                 // The resource changes only after the outgoing animation ends, so the old image
                 // stays visible while it plays.
                 item.setImageResource(resource);
-                ra2.setAnimationListener(new Animation.AnimationListener() {
+                incoming.setAnimationListener(new Animation.AnimationListener() {
                     @Override
-                    public void onAnimationEnd(Animation arg0) {}
+                    public void onAnimationEnd(Animation animation) {}
                 @Override
                 public void onAnimationRepeat(Animation animation) {}
                 @Override
                 public void onAnimationStart(Animation animation) {}
                 });
  
-                item.startAnimation(ra2);
+                item.startAnimation(incoming);
             }
  
             @Override
@@ -208,7 +207,7 @@ extends Application {
             public void onAnimationStart(Animation animation) {}
         });
  
-        item.startAnimation(ra1);
+        item.startAnimation(outgoing);
     }
      
     public static void placeholder(int x) {}

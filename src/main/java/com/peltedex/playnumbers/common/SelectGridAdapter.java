@@ -45,8 +45,8 @@ public class SelectGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public SelectItem getItem(int arg0) {
-        return options.get(arg0);
+    public SelectItem getItem(int position) {
+        return options.get(position);
     }
 
     @Override
