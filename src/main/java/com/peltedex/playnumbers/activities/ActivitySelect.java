@@ -66,7 +66,7 @@ public class ActivitySelect extends AppCompatActivity implements RewardedVideoAd
         });
 
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
-        rewardedVideoAd.setRewardedVideoAdListener((RewardedVideoAdListener) this);
+        rewardedVideoAd.setRewardedVideoAdListener(this);
     }
 
     private void showRewardLoading() {

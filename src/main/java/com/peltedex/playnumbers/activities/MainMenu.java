@@ -243,7 +243,7 @@ public class MainMenu extends AppCompatActivity implements NavigationView.OnNavi
         } else if (id == R.id.nav_background_music) {
             // Runs when the row itself is tapped rather than the switch. The switch is flipped
             // first, so the stored setting and the message both read the new state.
-            this.backgroundMusicSwitch.setChecked(this.backgroundMusicSwitch.isChecked() ? false : true);
+            this.backgroundMusicSwitch.setChecked(!this.backgroundMusicSwitch.isChecked());
             playNumbers.setBackgroundMusicEnabled(backgroundMusicSwitch.isChecked());
             // The Snackbar is anchored on the row's action view.
             v = item.getActionView();
@@ -252,8 +252,8 @@ public class MainMenu extends AppCompatActivity implements NavigationView.OnNavi
             snackbar.setAction("Action", null);
             snackbar.show();
         } else if (id == R.id.nav_sound) {
-            this.soundSwitch.setChecked(this.soundSwitch.isChecked() ? false : true);
-            playNumbers.setSoundEnabled(soundSwitch.isChecked() ? true : false);
+            this.soundSwitch.setChecked(!this.soundSwitch.isChecked());
+            playNumbers.setSoundEnabled(soundSwitch.isChecked());
             v = item.getActionView();
             int msg = soundSwitch.isChecked() ? R.string.msg_sound_on : R.string.msg_sound_off;
             snackbar = Snackbar.make(v, getString(msg), Snackbar.LENGTH_SHORT);

@@ -222,7 +222,7 @@ public class Progress extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_progress);
 
-        android.support.v7.widget.Toolbar toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();

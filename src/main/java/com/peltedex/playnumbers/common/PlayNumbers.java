@@ -209,8 +209,6 @@ extends Application {
  
         item.startAnimation(outgoing);
     }
-     
-    public static void placeholder(int x) {}
     
     //Setter for current number.
     public static void setCurrentNumber(int number) {

@@ -46,7 +46,7 @@ public class TtsManager {
             public void onInit(int initStatus) {
                 if (initStatus == TextToSpeech.SUCCESS) {
                     int ttsLang = tts.setLanguage(Locale.ENGLISH);
-                    tts.setSpeechRate((float)0.90); // slow it down (1.0 is default)
+                    tts.setSpeechRate(0.90f); // slow it down (1.0 is default)
                     tts.setPitch(1.5f); // raise pitch (1.0 is default)
                     // ready is set even when the language data is missing or the language is
                     // unsupported; those cases are only logged.
